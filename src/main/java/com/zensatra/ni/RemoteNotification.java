@@ -31,6 +31,17 @@ public class RemoteNotification {
 
     private String fcmToken = "";
 
+    private RemoteNotification() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+            @Override
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
+                    fcmToken = task.getResult();
+                }
+            }
+        });
+    }
+
     public static String getFcmToken() {
         return getInstance().fcmToken;
     }
