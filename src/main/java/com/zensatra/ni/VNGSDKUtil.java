@@ -125,14 +125,12 @@ public class VNGSDKUtil {
     }
 
     /**
-     * payload must be a JSON object. Gson returns null for null input, and putString would then
+     * payload must be a JSON object. Gson returns null for null input, and toBundle would then
      * throw. country_code is added to every event and replaces any key of that name in the
      * payload.
      */
     public static void firebaseLogEvent(String event, String payload) {
-        Type paramType = new TypeToken<Bundle>() {
-        }.getType();
-        Bundle bundle = new Gson().fromJson(payload, paramType);
+        Bundle bundle = toBundle(payload);
         bundle.putString("country_code",GTSDK.shared.gameInfo.country.country_code);
 
         Log.i(logTag, "firebaseLogEvent event:" + event + "\ncountry_code:" + GTSDK.shared.gameInfo.country.country_code);
@@ -140,14 +138,29 @@ public class VNGSDKUtil {
     }
 
     public static void facebookLogEvent(String eventName, String jsonParams) {
-        Type type = new TypeToken<Bundle>() {
-        }.getType();
-
-        Bundle bundle = new Gson().fromJson(jsonParams, type);
+        Bundle bundle = toBundle(jsonParams);
         bundle.putString("country_code",GTSDK.shared.gameInfo.country.country_code);
 
         Log.i(logTag, "facebookLogEvent event:" + eventName + "\ncountry_code:" + GTSDK.shared.gameInfo.country.country_code);
         GTAnalytics.sendEvent(MainActivity.getInstance()).facebookCustomEvent(eventName, bundle);
+    }
+
+    /**
+     * Gson can't build a Bundle, so the JSON object is read as a Map, as in appflyerLogEvent, and
+     * copied into one: numbers as doubles, every other value as its text.
+     */
+    private static Bundle toBundle(String json) {
+        Map<String, Object> mapContent = new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {
+        }.getType());
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> entry : mapContent.entrySet()) {
+            if (entry.getValue() instanceof Double) {
+                bundle.putDouble(entry.getKey(), (Double) entry.getValue());
+            } else {
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return bundle;
     }
 
     /**
