@@ -9,7 +9,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.zensatra.util.NICall;
 import com.qk.game.MainActivity;
 import com.third.VNGLoginListener;
 import com.third.VNGPayListener;
@@ -43,7 +42,7 @@ public class VNGSDKUtil {
 
         // onLogoutSuccess is sent as soon as GTLoginManager.logout returns, with no check of its
         // outcome.
-        NICall.InvokeCallback("onLogoutSuccess");
+        LuaNativeBridge.InvokeCallback("onLogoutSuccess");
     }
 
     /**
@@ -88,7 +87,7 @@ public class VNGSDKUtil {
                 jsonObject.addProperty("ackKey", ackKey);
                 jsonObject.addProperty("outputText", translatedText);
 
-                NICall.InvokeCallback("onTranslateComplete", jsonObject);
+                LuaNativeBridge.InvokeCallback("onTranslateComplete", jsonObject);
             }
         });
     }
@@ -199,7 +198,7 @@ public class VNGSDKUtil {
                 jsonObject.addProperty("result","success");
                 jsonObject.addProperty("resultString",resultString);
 
-                NICall.InvokeCallback("onFacebookShareResult", jsonObject);
+                LuaNativeBridge.InvokeCallback("onFacebookShareResult", jsonObject);
             }
 
             @Override
@@ -210,7 +209,7 @@ public class VNGSDKUtil {
                 jsonObject.addProperty("result","error");
                 jsonObject.addProperty("errorMsg",s);
 
-                NICall.InvokeCallback("onFacebookShareResult", jsonObject);
+                LuaNativeBridge.InvokeCallback("onFacebookShareResult", jsonObject);
             }
 
             @Override
@@ -220,7 +219,7 @@ public class VNGSDKUtil {
                 com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
                 jsonObject.addProperty("result","cancel");
 
-                NICall.InvokeCallback("onFacebookShareResult", jsonObject);
+                LuaNativeBridge.InvokeCallback("onFacebookShareResult", jsonObject);
             }
         });
     }
