@@ -29,18 +29,22 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        if (!TOPIC.matcher(topic).matches()) {
-            return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
-        }
-        topics.add(topic);
-        return Tasks.forResult(null);
+        return changeTopic(topic, true);
     }
 
     public Task<Void> unsubscribeFromTopic(String topic) {
+        return changeTopic(topic, false);
+    }
+
+    private Task<Void> changeTopic(String topic, boolean subscribe) {
         if (!TOPIC.matcher(topic).matches()) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
-        topics.remove(topic);
+        if (subscribe) {
+            topics.add(topic);
+        } else {
+            topics.remove(topic);
+        }
         return Tasks.forResult(null);
     }
 }
