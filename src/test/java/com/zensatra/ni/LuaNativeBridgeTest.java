@@ -20,7 +20,7 @@ public class LuaNativeBridgeTest {
         LuaNativeBridge.InvokeCallback("y", payload);
         LuaNativeBridge.InvokeCallback("z");
 
-        String prefix = "UnitySendMessage NativeBridge onNativeCall ";
+        String prefix = Unity.ON_NATIVE_CALL;
         assertEquals(prefix + "{\"paramString\":\"text\",\"methodName\":\"x\"}\n"
                 + prefix + "{\"paramString\":\"{\\\"a\\\":1}\",\"methodName\":\"y\"}\n"
                 + prefix + "{\"paramString\":\"{}\",\"methodName\":\"z\"}\n", Unity.log("Unity"));

@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Unity's part in the tests: starts the real MainActivity and reads what UnitySendMessage got. */
 class Unity {
+    /** How the Unity stand-in logs each onNativeCall; what follows it is the call's JSON. */
+    static final String ON_NATIVE_CALL = "UnitySendMessage NativeBridge onNativeCall ";
+
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -36,8 +39,7 @@ class Unity {
     static String reply(String methodName) {
         String reply = null;
         for (String message : log("Unity").split("\n")) {
-            String prefix = "UnitySendMessage NativeBridge onNativeCall ";
-            JsonObject call = JsonParser.parseString(message.substring(prefix.length())).getAsJsonObject();
+            JsonObject call = JsonParser.parseString(message.substring(ON_NATIVE_CALL.length())).getAsJsonObject();
             if (call.get("methodName").getAsString().equals(methodName)) {
                 reply = call.get("paramString").getAsString();
             }
