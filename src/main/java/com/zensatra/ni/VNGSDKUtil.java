@@ -193,7 +193,7 @@ public class VNGSDKUtil {
             public void onSuccess(Object o) {
                 Log.i(logTag,"facebookSharePhoto success");
 
-                com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+                JsonObject jsonObject = new JsonObject();
                 String resultString = new Gson().toJson(o);
                 jsonObject.addProperty("result","success");
                 jsonObject.addProperty("resultString",resultString);
@@ -205,7 +205,7 @@ public class VNGSDKUtil {
             public void onFail(String s) {
                 Log.i(logTag,"facebookSharePhoto fail:" + s);
 
-                com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+                JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("result","error");
                 jsonObject.addProperty("errorMsg",s);
 
@@ -216,7 +216,7 @@ public class VNGSDKUtil {
             public void onCancel() {
                 Log.i(logTag,"facebookSharePhoto cancel");
 
-                com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+                JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("result","cancel");
 
                 LuaNativeBridge.InvokeCallback("onFacebookShareResult", jsonObject);
