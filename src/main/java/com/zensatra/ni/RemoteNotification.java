@@ -86,14 +86,14 @@ public class RemoteNotification {
      */
     public static void locateNotificationSetting() {
         Activity activity = UnityPlayer.currentActivity;
-        Intent intent2 = activity.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
-        if (intent2 != null) {
-            activity.startActivity(intent2);
+        Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+        if (launchIntent != null) {
+            activity.startActivity(launchIntent);
             return;
         }
-        intent2 = activity.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
-        if (intent2 != null) {
-            activity.startActivity(intent2);
+        launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
+        if (launchIntent != null) {
+            activity.startActivity(launchIntent);
             return;
         }
 
